@@ -1,0 +1,6 @@
+package com.calsavel.small.painter.android.interfaces;
+
+public interface VkInterface
+{
+    void postOnWall();
+}
