@@ -57,7 +57,7 @@ public class AndroidLauncher extends AndroidApplication {
 				// After a successful VK login this posts to the user's wall. Ads are removed only
 				// when the post completes.
 				final VKRequest request = VKApi.wall().post(VKParameters.from("message", "Если вам с малышом необходим перерыв после прыгалок, скакалок и догонялок, то эта игра вам поможет. Отдохните с пользой!",
-						"attachments", "https://play.google.com/store/apps/details?id=com.example.littleartist"));
+						"attachments", "https://play.google.com/store/apps/details?id=com.calsavel.littleartist"));
 
 				request.executeWithListener(new VKRequest.VKRequestListener() {
 					@Override

@@ -56,6 +56,20 @@ class Phone {
 		return (DrawingScreen) launcher.getGame().getScreen();
 	}
 
+	/** Once the colour buttons have slid in: ADS, then the given button of the social table. */
+	void pressSocialButton(String button) {
+		DrawingScreen screen = drawingScreen();
+		play(0.6);
+		tap(field(screen, "imageButtonAds"));
+		play(0.6);
+		tap(field(screen, button));
+		play(0.3);
+	}
+
+	boolean adsRemoved() {
+		return launcher.getGame().getAssets().getPreferences().isAdsRemoved();
+	}
+
 	/** A touch through the given screen points, lifted at the last; the game takes it on the next frame. */
 	void stroke(float... points) {
 		touch(MotionEvent.ACTION_DOWN, points[0], points[1]);

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import com.badlogic.gdx.pay.PurchaseSystem;
 import com.badlogic.gdx.pay.android.IAP;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.calsavel.small.painter.android.screen.DrawingScreen;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseTest {
@@ -38,9 +39,9 @@ public class PurchaseTest {
 	@Test
 	public void buyingFromTheStoreAsItIsLeavesTheAds() {
 		Phone phone = new Phone();
-		buy(phone);
+		phone.pressSocialButton("textButtonBuy");
 
-		assertFalse(adsRemoved(phone));
+		assertFalse(phone.adsRemoved());
 		assertEquals("show 8, showing 8", lastAppodealLog());
 		assertNull(ShadowToast.getLatestToast());
 	}
@@ -50,7 +51,7 @@ public class PurchaseTest {
 		TestStore store = new TestStore();
 		PurchaseSystem.setManager(store);
 		Phone phone = new Phone();
-		buy(phone);
+		phone.pressSocialButton("textButtonBuy");
 		assertAdsRemoved(phone);
 
 		int appodealLogs = ShadowLog.getLogsForTag("Appodeal").size();
@@ -63,32 +64,19 @@ public class PurchaseTest {
 		store.paid = false;
 		PurchaseSystem.setManager(store);
 		Phone fresh = new Phone();
-		buy(fresh);
+		fresh.pressSocialButton("textButtonBuy");
 		assertAdsRemoved(fresh);
 	}
 
-	/** Once the colour buttons have slid in: ADS, then Buy in the social table. */
-	private static void buy(Phone phone) {
-		DrawingScreen screen = phone.drawingScreen();
-		phone.play(0.6);
-		phone.tap(Phone.field(screen, "imageButtonAds"));
-		phone.play(0.6);
-		phone.tap(Phone.field(screen, "textButtonBuy"));
-		phone.play(0.3);
-	}
-
-	private static void assertAdsRemoved(Phone phone) {
-		assertTrue(adsRemoved(phone));
+	/** The flag is stored, the banner hidden and the event logged. */
+	static void assertAdsRemoved(Phone phone) {
+		assertTrue(phone.adsRemoved());
 		assertEquals("hide 8, showing 0", lastAppodealLog());
 		assertTrue(ShadowLog.getLogsForTag("FlurryAgent").stream().anyMatch(log -> log.msg.endsWith(": ads_removed")));
 	}
 
-	private static boolean adsRemoved(Phone phone) {
-		return phone.launcher.getGame().getAssets().getPreferences().isAdsRemoved();
-	}
-
-	static String lastAppodealLog() {
-		java.util.List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Appodeal");
+	private static String lastAppodealLog() {
+		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Appodeal");
 		return logs.get(logs.size() - 1).msg;
 	}
 }
