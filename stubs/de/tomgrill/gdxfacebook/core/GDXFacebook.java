@@ -15,7 +15,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for gdx-facebook and Facebook's sign-in, a service that can't be had here (see README).
  * signIn starts an activity for result that stands for Facebook's sign-in screen and takes its
- * result through the running AndroidApplication; graph posts on a stand-in feed.
+ * result through the running AndroidApplication; graph keeps posts on a stand-in feed.
  */
 public class GDXFacebook {
 	/** The stand-in feed: each request that was posted, oldest first. */
@@ -54,8 +54,8 @@ public class GDXFacebook {
 	}
 
 	public void graph(GDXFacebookGraphRequest request, GDXFacebookCallback<JsonResult> callback) {
-		if (!signedInToPublish) {
-			callback.onError(new GDXFacebookError("not signed in to publish"));
+		if (!signedInToPublish || !"POST".equals(request.getMethod())) {
+			callback.onError(new GDXFacebookError("only posts of a user signed in to publish are served"));
 			return;
 		}
 		FEED.add(request);
