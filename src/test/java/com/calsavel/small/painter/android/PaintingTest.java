@@ -47,8 +47,9 @@ public class PaintingTest {
 		// both strokes, filled between their points
 		assertTrue(painted > 0.9 * 2 * BRUSH * (600 + 700));
 
+		// more than 95% ends the picture as soon as it is counted
 		paintRows(phone, screen, 0, 1080);
-		phone.until(() -> Phone.<Boolean>field(screen, "endGame"));
+		assertTrue(Phone.<Boolean>field(screen, "endGame"));
 		Group bubbles = Phone.field(screen, "bubbles");
 		assertEquals(24, bubbles.getChildren().size);
 		PhraseLabel name = Phone.field(screen, "phraseLabel");
