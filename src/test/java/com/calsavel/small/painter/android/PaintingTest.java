@@ -88,6 +88,19 @@ public class PaintingTest {
 		assertTrue(Phone.<Boolean>field(screen, "endGame"));
 	}
 
+	@Test
+	public void aDragSlidesTheColourButtonsAwayInHalfASecond() {
+		Phone phone = new Phone();
+		DrawingScreen screen = phone.drawingScreen();
+		Actor colours = Phone.field(screen, "tableColorButtons");
+		phone.play(0.6);
+		phone.stroke(100, 900, 200, 900, 300, 900, 400, 900);
+		phone.play(0.25);
+		assertTrue(colours.isVisible());
+		phone.play(0.4);
+		assertFalse(colours.isVisible());
+	}
+
 	/** Paints whole rows of the screen, 60 pixels apart, each a drag that is lifted and counted. */
 	private static void paintRows(Phone phone, DrawingScreen screen, int fromY, int toY) {
 		for (int y = fromY; y <= toY; y += 60) {

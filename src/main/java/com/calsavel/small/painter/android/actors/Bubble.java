@@ -103,7 +103,7 @@ public class Bubble extends Image {
 					@Override
 					public void run() {
 						long sound_id = sound.play();
-						burst.setVolume(sound_id, 0.25f);
+						sound.setVolume(sound_id, 0.25f);
 					}
 				})
 		)),

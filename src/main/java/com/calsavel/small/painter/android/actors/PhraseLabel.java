@@ -13,6 +13,8 @@ public class PhraseLabel extends Container<Label> {
 	public PhraseLabel(PainterGame painterGame) {
 		Label label = new Label("", painterGame.getAssets().getUiSkin(), "default");
 		label.setAlignment(Align.center);
+		// Its own copy of the skin's style, so that the colour set in show() recolours no other label.
+		label.setStyle(new Label.LabelStyle(label.getStyle()));
 		// Without transform, the container's scale would not affect drawing.
 		setTransform(true);
 		// (640, 360) is where the container's centre goes, not its corner.
@@ -23,6 +25,8 @@ public class PhraseLabel extends Container<Label> {
 	}
 
 	public void show(String text, Color color, Sound sound) {
+		// A shrink still running from hide() would hide the new phrase.
+		clearActions();
 		getActor().setText(text);
 		getActor().getStyle().fontColor = color;
 		setVisible(true);

@@ -113,7 +113,7 @@ public class DrawingScreen implements Screen {
         batch.setShader(shader);
 
         // UI layout uses a 1280x720 virtual space, so x=640 is the horizontal centre.
-        stageUI = new Stage(new ExtendViewport(1280, 720), new SpriteBatch());
+        stageUI = new Stage(new ExtendViewport(1280, 720));
 
         // Sampler uniforms take texture unit numbers. Unit 0 is the batch's texture and unit 1 is
         // the mask bound in DrawablePixmap.
@@ -176,7 +176,9 @@ public class DrawingScreen implements Screen {
         Pixmap pix = new Pixmap(1280, 720, Pixmap.Format.RGB888);
         pix.setColor(color);
         pix.fill();
-        return new Texture(pix);
+        Texture texture = new Texture(pix);
+        pix.dispose();
+        return texture;
     }
 
     private Table makeColorButtons() {
@@ -215,7 +217,9 @@ public class DrawingScreen implements Screen {
                 Actions.run(new Runnable() {
                     @Override
                     public void run() {
-                        colorButtonsAddActions();
+                        if (actionHideButtons.getActor() == null) {
+                            colorButtonsAddActions();
+                        }
                     }
                 })
         ));
@@ -235,6 +239,7 @@ public class DrawingScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 tableColorButtons.addAction(actionHideButtons);
                 colorButtonsClearActions();
+                color.dispose();
                 color = createSolidColor(Constants.BLUE);
                 phraseLabel.show(game.getBundleString("color1"), Constants.BLUE, game.getAssets().getVoiceBlue());
                 game.getAssets().playSoundColor1();
@@ -245,6 +250,7 @@ public class DrawingScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 tableColorButtons.addAction(actionHideButtons);
                 colorButtonsClearActions();
+                color.dispose();
                 color = createSolidColor(Constants.RED);
                 phraseLabel.show(game.getBundleString("color2"), Constants.RED, game.getAssets().getVoiceRed());
                 game.getAssets().playSoundColor2();
@@ -255,6 +261,7 @@ public class DrawingScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 tableColorButtons.addAction(actionHideButtons);
                 colorButtonsClearActions();
+                color.dispose();
                 color = createSolidColor(Constants.YELLOW);
                 phraseLabel.show(game.getBundleString("color3"), Constants.YELLOW, game.getAssets().getVoiceYellow());
                 game.getAssets().playSoundColor3();
@@ -265,6 +272,7 @@ public class DrawingScreen implements Screen {
             public void clicked(InputEvent event, float x, float y) {
                 tableColorButtons.addAction(actionHideButtons);
                 colorButtonsClearActions();
+                color.dispose();
                 color = createSolidColor(Constants.GREEN);
                 phraseLabel.show(game.getBundleString("color4"), Constants.GREEN, game.getAssets().getVoiceGreen());
                 game.getAssets().playSoundColor4();
@@ -507,7 +515,7 @@ public class DrawingScreen implements Screen {
                 // infinite step, so only one dot plus the end dot is drawn.
                 float alphaStep = brushSize / (5 * dist);
                 for (float a = 0; a < 1; a += alphaStep) {
-                    Vector2 lerped = from.lerp(to, a);
+                    Vector2 lerped = from.cpy().lerp(to, a);
                     drawDot(lerped);
                 }
                 drawDot(to);
@@ -542,7 +550,7 @@ public class DrawingScreen implements Screen {
             if (phraseLabel.isVisible()) {
                 phraseLabel.hide();
             }
-            if (tableColorButtons.isVisible()) {
+            if (tableColorButtons.isVisible() && actionHideButtons.getActor() == null) {
                 tableColorButtons.addAction(actionHideButtons);
                 colorButtonsClearActions();
             }
@@ -564,7 +572,7 @@ public class DrawingScreen implements Screen {
                 actionActor.clearActions();
                 actionActor.setVisible(false);
             }
-            if (tableColorButtons.isVisible()) {
+            if (tableColorButtons.isVisible() && actionHideButtons.getActor() == null) {
                 tableColorButtons.addAction(actionHideButtons);
                 colorButtonsClearActions();
             }
