@@ -48,7 +48,6 @@ public class Bubble extends Image {
 					@Override
 					public void run() {
 						long sound_id = burst.play();
-						//noinspection SuspiciousNameCombination
 						burst.setVolume(sound_id, 0.25f);
 					}
 				})

@@ -628,7 +628,7 @@ public class DrawingScreen implements Screen {
                         public void run() {
                             if (result > 0.95f)
                                 endGame();
-                            else if (result > 0.65f && (actionActor.isVisible()))
+                            else if (result > 0.65f && actionActor.isVisible())
                                     actionActor.addAction(Actions.sequence(
                                             Actions.delay(3.0f),
                                             Actions.run(new Runnable() {
